@@ -119,9 +119,9 @@ class XmlLoader
             Document doc;
             try
             {
-                // The base id is ".", not the file's path, so relative references resolve from it
-                // rather than from the file's folder.
-                doc = builder.parse(in,".");
+                // The file's URI is the base id, so relative references (a DOCTYPE's DTD) resolve
+                // from the file's own folder.
+                doc = builder.parse(in,mXmlFile.toURI().toString());
             }
             finally
             {

@@ -47,4 +47,16 @@ class XmlLoaderTest
         assertEquals("a", loader.getDocument().getDocumentElement().getTagName());
     }
     
+    @Test
+    void relativeDtdResolvesFromFilesOwnFolder() throws Exception
+    {
+        write("c l#dr/common/dtd/ldml.dtd", "<!ELEMENT ldml EMPTY>");
+        String fi = write("c l#dr/common/main/fi.xml",
+                "<!DOCTYPE ldml SYSTEM \"../../common/dtd/ldml.dtd\"><ldml/>");
+        
+        // Validation needs the DTD; the working folder is not the file's.
+        assertEquals("ldml",
+                new XmlLoader(fi).getDocument().getDocumentElement().getTagName());
+    }
+    
 }// end of class XmlLoaderTest
