@@ -1,6 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -177,7 +177,7 @@ class CldrTest
         }
         
         assertEquals(1, titles.size());
-        assertEquals(true, titles.get(0).startsWith("Virhe: "));
+        assertTrue(titles.get(0).startsWith("Virhe: "), titles.get(0));
         assertSame(root, windowTree().getModel().getRoot());
     }
     
