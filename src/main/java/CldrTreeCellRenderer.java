@@ -36,7 +36,7 @@ class CldrTreeCellRenderer  extends JLabel
     private Color mTextBgColor = Color.WHITE;
     
     /**
-     * The element drawn last, which getToolTipText reads. It is null after an attribute cell.
+     * The element drawn last, which getToolTipText reads. It is null after any other cell.
      */
     private Element mEl;
     private boolean mIsLeaf;
@@ -147,6 +147,10 @@ class CldrTreeCellRenderer  extends JLabel
             setForeground(Color.BLACK);
         }
         
+        // Cells without a DOM object show the value's own text and no tooltip.
+        mEl = null;
+        setText(tree.convertValueToText(value,selected,expanded,leaf,row,hasFocus));
+        
         if (!(value instanceof DefaultMutableTreeNode))
         {
             return this;
@@ -170,7 +174,7 @@ class CldrTreeCellRenderer  extends JLabel
             return this;
         }
         
-        // Text is set only for nodes that hold a DOM object.
+        // A DOM object replaces that text with its own.
         if (userObj instanceof Node)
         {
             Node domNode = (Node) userObj;

@@ -113,11 +113,9 @@ class CldrTest
                 .getDocumentElement(), root.getUserObject());
     }
     
-    @Test
-    void rendersLabelsAndTooltips() throws Exception
+    /** Each row's label text and tooltip, drawn as the tree draws them. */
+    static List<String> renderRows(JTree tree) throws Exception
     {
-        new Cldr(writeXml());
-        JTree tree = windowTree();
         List<String> seen = new ArrayList<>();
         SwingUtilities.invokeAndWait(() ->
         {
@@ -137,6 +135,14 @@ class CldrTest
                                 r.x + 1, r.y + 1, 0, false)));
             }
         });
+        return seen;
+    }
+    
+    @Test
+    void rendersLabelsAndTooltips() throws Exception
+    {
+        new Cldr(writeXml());
+        List<String> seen = renderRows(windowTree());
         
         assertEquals(List.of(
                 "ldml | (v=1)",
@@ -147,6 +153,15 @@ class CldrTest
                 "language: 'suomi' | (a=fi)\r\n(b=x)",
                 "a=fi | null",
                 "b=x | null"), seen);
+    }
+    
+    @Test
+    void rendersDefaultTreeBeforeLoading() throws Exception
+    {
+        new Cldr();
+        
+        assertEquals(List.of("JTree | null", "colors | null", "blue | null"),
+                renderRows(windowTree()).subList(0, 3));
     }
     
     @Test
