@@ -276,8 +276,8 @@ public class Cldr
                 JOptionPane.YES_NO_OPTION,
                 JOptionPane.INFORMATION_MESSAGE);
         
-        // Any answer but yes (0) exits, and that includes closing the dialog (-1).
-        if (response != 0)
+        // Any answer but yes exits, and that includes closing the dialog.
+        if (response != JOptionPane.YES_OPTION)
         {
             System.exit(0);
         }
