@@ -18,7 +18,6 @@ import javax.swing.ToolTipManager;
 import javax.swing.WindowConstants;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreeCellRenderer;
 import javax.swing.tree.TreeModel;
 
 import org.w3c.dom.Attr;
@@ -59,8 +58,7 @@ public class Cldr
         main.add(Box.createVerticalStrut(5));
         
         mTree = new JTree();
-        TreeCellRenderer renderer = new CldrTreeCellRenderer();
-        mTree.setCellRenderer(renderer);
+        mTree.setCellRenderer(new CldrTreeCellRenderer());
         // JTree gives no tooltips until registered, and without this the renderer's getToolTipText
         // is never asked.
         ToolTipManager.sharedInstance().registerComponent(mTree);

@@ -55,10 +55,7 @@ class XmlLoader
     Document getDocument() throws CldrException
     {
         // lataa Document
-        Document doc = loadDocument();
-        
-        
-        return doc;
+        return loadDocument();
     }// end of getDocument()
 
 
